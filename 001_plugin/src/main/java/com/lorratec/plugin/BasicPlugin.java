@@ -333,7 +333,7 @@ public abstract class BasicPlugin implements TmPlugin {
             throw new TmPluginException("Fatal error while cancelling plugin", t);
         }
 
-        return null;
+        return result;
     }
 
     /**
