@@ -27,6 +27,7 @@ public class ComplexObjectVolumeWithMask extends ComplexObject {
 
     public void initiateMeasureDataModel(VolumeWithMaskDataModel dataModel) {
         this.dataModel = dataModel;
+        dataModel.setComplexObject(this);
     }
 
     public VolumeWithMaskDataModel getDataModel() {
