@@ -1,0 +1,5 @@
+package com.lorratec.plugin.testplugin;
+
+/** Names TestPlugin, not ForeignProfilePlugin. */
+public class ForeignProfilePluginSec extends TestPluginSec {
+}
