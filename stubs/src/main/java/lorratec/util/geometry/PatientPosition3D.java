@@ -1,32 +1,9 @@
 /* Stand-in of the host viewer: a plain 3D position. */
 package lorratec.util.geometry;
 
-public class PatientPosition3D {
-
-    private final double x;
-    private final double y;
-    private final double z;
+public class PatientPosition3D extends Point3D {
 
     public PatientPosition3D(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ", " + z + ")";
+        super(x, y, z);
     }
 }

@@ -38,9 +38,7 @@ class ErrorPathTest {
 
     @BeforeEach
     void openSession() {
-        Session.open();
-        plugin = Session.plugin(CapturingExamplePlugin.class);
-        plugin.input = null;
+        plugin = Session.openWithCapturingPlugin();
     }
 
     private MprImageWindow run(String modality, boolean inMillimeters, int x1, int x2) throws Exception {

@@ -32,9 +32,7 @@ class MeasureToolTest {
 
     @BeforeEach
     void openSession() {
-        Session.open();
-        plugin = Session.plugin(CapturingExamplePlugin.class);
-        plugin.input = null;
+        plugin = Session.openWithCapturingPlugin();
     }
 
     private static String position(TmPosition p) {

@@ -36,6 +36,14 @@ final class Session {
         ClientSessionManager.getEventProducer().fireEvent(new momo.MomoOpenEvent());
     }
 
+    /** Opens the session and gives the capturing plugin, with no input yet. */
+    static CapturingExamplePlugin openWithCapturingPlugin() {
+        open();
+        CapturingExamplePlugin plugin = plugin(CapturingExamplePlugin.class);
+        plugin.input = null;
+        return plugin;
+    }
+
     static void close() {
         ClientSessionManager.getEventProducer().fireEvent(new momo.MomoCloseEvent());
     }

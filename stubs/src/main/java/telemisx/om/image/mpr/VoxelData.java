@@ -3,6 +3,8 @@ package telemisx.om.image.mpr;
 
 import Jama.Matrix;
 
+import lorratec.util.geometry.Point3D;
+
 import telemisx.vtk.implementations.vtkImageDataImpl;
 
 import vtk.vtkImageData;
@@ -10,23 +12,9 @@ import vtk.vtkImageData;
 public class VoxelData {
 
     /** The spacing of the volume, in millimetres. */
-    public static class PixelSize {
-        private final double[] spacing;
-
+    public static class PixelSize extends Point3D {
         PixelSize(double[] spacing) {
-            this.spacing = spacing;
-        }
-
-        public double getX() {
-            return spacing[0];
-        }
-
-        public double getY() {
-            return spacing[1];
-        }
-
-        public double getZ() {
-            return spacing[2];
+            super(spacing[0], spacing[1], spacing[2]);
         }
     }
 
