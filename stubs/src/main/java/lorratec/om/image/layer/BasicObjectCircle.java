@@ -15,12 +15,4 @@ public class BasicObjectCircle implements Serializable {
         this.center = center;
         this.owner = owner;
     }
-
-    public ImagePoint getCenter() {
-        return center;
-    }
-
-    public ComplexObject getOwner() {
-        return owner;
-    }
 }

@@ -41,8 +41,4 @@ public class BasicObjectPoint implements Serializable {
     public void finishPoint() {
         finished = true;
     }
-
-    public boolean isFinished() {
-        return finished;
-    }
 }

@@ -131,10 +131,6 @@ public abstract class ComplexObject implements Serializable {
         linkedObjects.add(linked);
     }
 
-    public List<ComplexObject> getComplexObjects() {
-        return linkedObjects;
-    }
-
     /** Takes the object off its layer. */
     public void doDeleteAction() {
         if (myMultiSliceObject != null) {
@@ -144,10 +140,6 @@ public abstract class ComplexObject implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-    }
-
-    public boolean isSelected() {
-        return selected;
     }
 
     /** The stand-in renders nothing of the object itself. */

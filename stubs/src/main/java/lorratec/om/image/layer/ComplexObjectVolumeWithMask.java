@@ -34,10 +34,6 @@ public class ComplexObjectVolumeWithMask extends ComplexObject {
         return dataModel;
     }
 
-    public ComplexObjectVolumeWithMaskParams.VolumeObjectReferences getReferences() {
-        return references;
-    }
-
     public void addVolumeBaseObject(BasicObjectCircle baseObject) {
         volumeBaseObjects.add(baseObject);
     }
@@ -61,10 +57,6 @@ public class ComplexObjectVolumeWithMask extends ComplexObject {
 
     public void measureCompleted(boolean completed) {
         this.measureCompleted = completed;
-    }
-
-    public boolean isMeasureCompleted() {
-        return measureCompleted;
     }
 
     @Override

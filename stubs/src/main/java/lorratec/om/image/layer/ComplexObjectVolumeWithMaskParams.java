@@ -29,10 +29,6 @@ public class ComplexObjectVolumeWithMaskParams extends ComplexObjectParams {
         this.references = references;
     }
 
-    public VolumeObjectReferences getReferences() {
-        return references;
-    }
-
     @Override
     public ComplexObject getMyComplexObjectFromOIS() {
         return generateNewComplexObject();

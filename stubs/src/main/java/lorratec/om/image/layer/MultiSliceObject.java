@@ -15,10 +15,6 @@ public class MultiSliceObject implements Serializable {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public List<ComplexObject> getObjects() {
         return objects;
     }

@@ -21,10 +21,6 @@ public class MprImageWindowSlice extends ImageSlice {
         return window;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     @Override
     public PatientPosition3D toPatientPosition3D(ImagePoint imagePoint) {
         return window.getCurrentVoxelData().getPatientOrientation().computePatientPosition3D(new VoxelPosition3D(imagePoint.getX(), imagePoint.getY(), index));

@@ -20,9 +20,5 @@ public class MprControlPanel extends JPanel {
         public JComponent getComponent() {
             return component;
         }
-
-        public String getName() {
-            return name;
-        }
     }
 }
