@@ -20,6 +20,7 @@ import com.lorratec.plugin.impl.internal.ViewerWindowImpl;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class TmPluginManagerImpl implements TmPluginManager {
 
     private static final String THREAD_PREFIX = "TmPluginWorker-";
 
-    static TmPluginManagerImpl instance;
+    static volatile TmPluginManagerImpl instance;
 
     private List<TmPlugin> pluginList;
 
@@ -170,7 +171,7 @@ public class TmPluginManagerImpl implements TmPluginManager {
     private void init() {
         workerPool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
-            public Thread newThread(Runnable r) {
+            public synchronized Thread newThread(Runnable r) {
                 Thread t = new Thread(r);
                 String threadName = THREAD_PREFIX + threadCounter++;
                 if (r instanceof PluginTask) {
@@ -192,9 +193,14 @@ public class TmPluginManagerImpl implements TmPluginManager {
         List<TmPlugin> pluginList = new ArrayList<>();
         pluginLoader = ServiceLoader.load(TmPlugin.class);
         pluginLoader.reload();
-        for (TmPlugin plugin : pluginLoader) {
+        Iterator<TmPlugin> pluginIterator = pluginLoader.iterator();
+        while (true) {
             try {
-
+                // a provider that fails to load or instantiate throws here; the next ones are still tried
+                if (!pluginIterator.hasNext()) {
+                    break;
+                }
+                TmPlugin plugin = pluginIterator.next();
                 try {
                     LOGGER.info("Discovered TMPlugin: '{}' ({})", plugin.getName(getCurrentLanguage()), plugin.getPluginId());
                     pluginList.add(plugin);
