@@ -1,4 +1,4 @@
-/* Stand-in of the host viewer: keeps the registered online-info groups. */
+/* Stand-in of the host viewer: keeps the registered online-info groups, each once. */
 package lorratec.generic.onlineinfo;
 
 import java.util.List;
@@ -8,7 +8,7 @@ public final class OnlineInfoManager {
 
     private static final OnlineInfoManager INSTANCE = new OnlineInfoManager();
 
-    private final List<IOnlineInfoGroup> groups = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<IOnlineInfoGroup> groups = new CopyOnWriteArrayList<>();
 
     private OnlineInfoManager() {
     }
@@ -18,7 +18,7 @@ public final class OnlineInfoManager {
     }
 
     public void registerOnlineInfoGroup(IOnlineInfoGroup group) {
-        groups.add(group);
+        groups.addIfAbsent(group);
     }
 
     public void unregisterOnlineInfoGroup(IOnlineInfoGroup group) {

@@ -171,12 +171,12 @@ public class TmPluginExtension extends BasicExtension {
                         TmPluginManagerImpl.getInstance().instanciatePlugins(TmPluginPresetManager.getInstance().getTmPluginsPresets());
 
                         // create and add viewer extensions for each MPR plugin.
-                        for (TmPlugin plugin : TmPluginManagerImpl.getInstance().getAllPlugin()) {
+                        plugins: for (TmPlugin plugin : TmPluginManagerImpl.getInstance().getAllPlugin()) {
                             // Only TmrheMprPlugin instances get a viewer extension; other plugins
                             // are instantiated but add nothing to the viewer.
                             if(plugin instanceof TmrheMprPlugin) {
 
-                                // stop if the plugin is already loaded.
+                                // skip the plugin if it is already loaded.
                                 for (TmPluginViewerExtension viewerExtensionEntry : listOfExtensions) {
                                     // The match ignores case, so ids differing only in case count
                                     // as the same plugin.
@@ -184,7 +184,7 @@ public class TmPluginExtension extends BasicExtension {
                                         if (LOGGER.isDebugEnabled())
                                             LOGGER.debug("Loading unnecessary (already loaded): " + plugin.getName(Language.getMyLocale()) + " (" + plugin.getPluginId()
                                                 + "), type: " + Arrays.toString(plugin.getPluginInfo().getPluginTypes()) + ", API version: " + plugin.getPluginInfo().getPluginApiVersion());
-                                        return;
+                                        continue plugins;
                                     }
                                 }
                                     

@@ -16,6 +16,7 @@ import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.Test;
 
+import lorratec.TmPlugin.TmPluginPresetManager;
 import lorratec.awt.actions.Action;
 import lorratec.extention.ExtensionManager;
 import lorratec.extention.ViewerMenuExtension;
@@ -29,8 +30,10 @@ class SessionTest {
     @Test
     void openLoadsEnabledPluginsWithTheirExtensionsAndCloseUnloadsThem() {
         Session.close();
+        TmPluginPresetManager.getInstance().getTmPluginsPresets().put(CapturingExamplePlugin.class.getName(), false);
         Session.open();
         Object extension = ExtensionManager.getExtensions().get(ExamplePlugin.class.getName());
+        TmPluginPresetManager.getInstance().getTmPluginsPresets().put(CapturingExamplePlugin.class.getName(), true);
         Session.open();
         assertEquals(2, TmPluginManagerImpl.getInstance().getAllPlugin().size());
         assertEquals(2, ExtensionManager.getExtensions().size());

@@ -341,7 +341,8 @@ public class ActionObjectMeasurePlugin extends ActionObjectDrawOrMeasureWithMany
                } catch (TmPluginException e) {
                   LOGGER.error("Cannot deactivate plugin", e);
                }
-               break;
+               // no object was made for this input: none is added or made current
+               return;
          }
          inputComplexObjectList.add(currentInputComplexObject);
          myObject = currentInputComplexObject;
