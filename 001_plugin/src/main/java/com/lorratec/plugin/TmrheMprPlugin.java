@@ -4,9 +4,10 @@ public interface TmrheMprPlugin extends TmrheViewerPlugin {
 
 
 	/**
-	 * Returns the toolbar GUI for the given input volume id, with the oblic flag passed through.
+	 * Returns the toolbar GUI for the viewer with the given id; mainViewer tells whether that viewer
+	 * is the one that holds the plugin's activation.
 	 */
-	public TmPluginToolbarGui getToolbarGui(String inputVolumeId, boolean oblic);
+	public TmPluginToolbarGui getToolbarGui(String viewerId, boolean mainViewer);
 
 
 }
