@@ -69,7 +69,7 @@ public abstract class BasicPlugin implements TmPlugin {
         this.pluginInfo = createPluginInfo();
 
         // Load security profile
-        String securityProfileClassName = this.getClass().getCanonicalName() + "Sec";
+        String securityProfileClassName = this.getClass().getCanonicalName() + TmPluginSecurityProfile.SECURITY_PROFILE_EXTENSION;
         // The security profile is a companion class named after the runtime class plus "Sec", with
         // a no-arg constructor, e.g. a.b.MyPlugin gives a.b.MyPluginSec. Canonical names use '.'
         // for nested classes where Class.forName expects '$', and are null for anonymous classes,

@@ -18,9 +18,9 @@ public class TmPluginInfo {
      */
     PluginType[] pluginTypes = new PluginType[0];
     /**
-     * No setter; this matches TmPlugin.CURRENT_VERSION.
+     * No setter.
      */
-    String pluginApiVersion="1.0"; // Plugin is developed against this API
+    String pluginApiVersion=TmPlugin.CURRENT_VERSION; // Plugin is developed against this API
     String[] supportedModalities = new String[0];
     /**
      * Returned by reference from getInputParameterList, so callers add definitions to this list

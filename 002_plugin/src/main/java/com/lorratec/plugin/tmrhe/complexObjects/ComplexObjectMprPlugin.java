@@ -1,6 +1,7 @@
 package com.lorratec.plugin.tmrhe.complexObjects;
 
 import com.lorratec.plugin.BasicTmrhePlugin;
+import com.lorratec.plugin.TmPlugin;
 import com.lorratec.plugin.impl.TmPluginManagerImpl;
 
 import java.awt.Graphics;
@@ -29,7 +30,7 @@ public class ComplexObjectMprPlugin extends ComplexObject {
     private static final long serialVersionUID = -7728427938775908699L;
 
     private MoveGroup pluginGroup = new MoveGroup(this);
-    private static Logger LOGGER = LoggerFactory.getLogger("tm.plugin");
+    private static Logger LOGGER = LoggerFactory.getLogger(TmPlugin.LOGGER_NAME);
 
     private BasicTmrhePlugin plugin;
     private List<ComplexObject> inputs = new ArrayList<ComplexObject>();
