@@ -81,7 +81,7 @@ public class TmPluginManagerImpl implements TmPluginManager {
                 if (e instanceof TmPluginException) {
                     fatalError(plugin, (TmPluginException) e);
                 } else {
-                    fatalError(plugin, new TmPluginException(((IllegalStateException) e).getMessage()));
+                    fatalError(plugin, new TmPluginException(e.getMessage()));
                 }
             }
         }

@@ -11,7 +11,6 @@ import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.JPopupMenu;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 import lorratec.awt.DefaultReadOnlyTableModel;
@@ -29,7 +28,7 @@ class TmPluginOnlineInfo implements IOnlineInfoGroup, IOnlineInfo, IOnlineInfoPo
     public Vector getOnlineinfos() {
         Vector result = new Vector();
         // The group contains only this object.
-        result.addElement((IOnlineInfo)this);
+        result.addElement(this);
         return result;
     }
 
@@ -59,7 +58,7 @@ class TmPluginOnlineInfo implements IOnlineInfoGroup, IOnlineInfo, IOnlineInfoPo
         List<TmPlugin> allPlugin = TmPluginManagerImpl.getInstance().getAllPlugin();
         for (TmPlugin plugin : allPlugin) {
             TmPluginInfo pluginInfo = plugin.getPluginInfo();
-            ((DefaultTableModel) model).addRow(new String[]{
+            model.addRow(new String[]{
                     plugin.getPluginId(),
                     plugin.getName(Locale.getDefault()),
                     plugin.getVersion(),

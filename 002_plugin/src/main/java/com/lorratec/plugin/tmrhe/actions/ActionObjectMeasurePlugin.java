@@ -546,7 +546,7 @@ public class ActionObjectMeasurePlugin extends ActionObjectDrawOrMeasureWithMany
             ComplexObjectPluginInput coInput = (ComplexObjectPluginInput) complexObject;
             dataSource = coInput.getInput();
             if (LOGGER.isDebugEnabled()) {
-               LOGGER.debug("Adding input, type=VOXEL_IMAGE: " + ((TmPluginDataSource) dataSource) + " for input " + currentInput);
+               LOGGER.debug("Adding input, type=VOXEL_IMAGE: " + dataSource + " for input " + currentInput);
             }
             if (LOGGER.isTraceEnabled()) {
                LOGGER.trace("Object: " + ((TmPluginDataSource) dataSource).getData());
@@ -668,7 +668,7 @@ public class ActionObjectMeasurePlugin extends ActionObjectDrawOrMeasureWithMany
             TmPluginVolume volume = (TmPluginVolume) res;
 
             // Save volume as a measure
-            saveVolume(volume, resultSet, inputData, (dicomImage)getMprImageWindow().getDicomImages().get(0));
+            saveVolume(volume, resultSet, inputData, getMprImageWindow().getDicomImages().get(0));
          }
       }
 
