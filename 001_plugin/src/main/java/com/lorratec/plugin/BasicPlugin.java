@@ -256,13 +256,13 @@ public abstract class BasicPlugin implements TmPlugin {
             } catch (Throwable t) {
                 // Keeps the state from before the reset for the message. Any failure ends in
                 // INITIALIZED, so activate is needed before the next execute.
-                String tmp = this.pluginState.toString();
+                String stateBeforeReset = this.pluginState.toString();
                 // Reset state
                 this.pluginState = TmPlugin.TmPluginState.INITIALIZED;
                 if(LOGGER.isTraceEnabled()){
                     LOGGER.debug("Plugin (" + this.pluginName + ") got state [" + this.pluginState + "]");
                 }
-                throw new TmPluginException("Fatal error while executing plugin (state was :" + tmp + " and reset to:" + this.pluginState + " )", t);
+                throw new TmPluginException("Fatal error while executing plugin (state was :" + stateBeforeReset + " and reset to:" + this.pluginState + " )", t);
             }
         } else {
             // Plugin is running already

@@ -25,8 +25,7 @@ public class TmPluginResultFactory {
     }
 
     public TmPluginResultSet createResultSet(TmPluginResultSet.ProcessingState state) {
-        TmPluginResultSet resultSet = new TmPluginResultSetImpl(state);
-        return resultSet;
+        return new TmPluginResultSetImpl(state);
     }
 
     /**
@@ -34,13 +33,9 @@ public class TmPluginResultFactory {
      * InstantiationError, an Error that catch (Exception) does not intercept.
      */
     public <T extends TmPluginResult> T createResult(Class<T> resultType) {
-        T result = null;
-
         if (resultType == TmPluginVolume.class) {
-            TmPluginResult r = new TmPluginVolumeImpl();
             // The unchecked cast holds because resultType equals TmPluginVolume.class here.
-            result = (T) r;
-            return result;
+            return (T) new TmPluginVolumeImpl();
         } else {
             throw new InstantiationError(resultType + " is not supported as TmPlugin result");
         }
@@ -51,12 +46,8 @@ public class TmPluginResultFactory {
      * Same exact-class rule: only TmPatientPosition is built.
      */
     public <T extends TmBasicDataType> T createObject(Class<T> resultType) {
-        T result = null;
-
         if (resultType == TmPatientPosition.class) {
-            TmPatientPositionImpl r = new TmPatientPositionImpl();
-            result = (T) r;
-            return result;
+            return (T) new TmPatientPositionImpl();
         } else {
             throw new InstantiationError(resultType + " is not supported as TmBasicDataType object");
         }
@@ -67,12 +58,8 @@ public class TmPluginResultFactory {
      * Same exact-class rule: only TmPluginVoxelDataSourceMemory is built.
      */
     public <T extends TmPluginDataSource> T createDataSource(Class<? extends T> dataSource) {
-        T result = null;
-
         if (dataSource == TmPluginVoxelDataSourceMemory.class) {
-            TmPluginDataSource r = new TmPluginVoxelDataSourceMemoryImpl();
-            result = (T) r;
-            return result;
+            return (T) new TmPluginVoxelDataSourceMemoryImpl();
         } else {
             throw new InstantiationError(dataSource + " is not supported as TmPlugin data source");
         }

@@ -44,8 +44,7 @@ public class TmPluginDataImpl implements TmPluginData {
     public List<TmPluginDataSource> getDataSource(TmPluginDataType.Type dataType) {
         // Matches on the source's own data type rather than its input definition, unlike
         // getDataSourcesFromDataType. dataType must not be null.
-        List<TmPluginDataSource> filteredSources = dataSources.stream().filter(p -> dataType.equals(p.getDataType())).collect(Collectors.toList());
-        return filteredSources;
+        return dataSources.stream().filter(p -> dataType.equals(p.getDataType())).collect(Collectors.toList());
     }
 
     @Override

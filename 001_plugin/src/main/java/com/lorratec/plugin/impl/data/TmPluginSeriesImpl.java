@@ -31,9 +31,9 @@ public class TmPluginSeriesImpl implements TmPluginSeries {
         }
         if (dh != null) {
             // A tag with no value returns null. Any other value returns its toString.
-            Object tmp = dicomHeader.getTlvValue(tag, dh);
-            if (tmp != null) {
-                value = tmp.toString();
+            Object tagValue = dicomHeader.getTlvValue(tag, dh);
+            if (tagValue != null) {
+                value = tagValue.toString();
             }
         }
         return value;

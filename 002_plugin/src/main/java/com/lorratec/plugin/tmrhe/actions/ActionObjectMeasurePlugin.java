@@ -597,9 +597,7 @@ public class ActionObjectMeasurePlugin extends ActionObjectDrawOrMeasureWithMany
       TmVoxelPosition tmVoxelPosition = new TmVoxelPositionImpl(vp3d.getX(), vp3d.getY(), vp3d.getZ());
       TmPatientPosition tmPatientPosition = new TmPatientPositionImpl(patientPosition3d.getX(), patientPosition3d.getY(), patientPosition3d.getZ());
 
-      TmPosition data = new TmPositionImpl(tmScreenPosition, tmVoxelPosition, tmPatientPosition);
-
-      return data;
+      return new TmPositionImpl(tmScreenPosition, tmVoxelPosition, tmPatientPosition);
    }
 
    /**
@@ -736,7 +734,6 @@ public class ActionObjectMeasurePlugin extends ActionObjectDrawOrMeasureWithMany
 
    private void saveVolume(TmPluginVolume volume, TmPluginResultSet resultSet, TmPluginData inputData, dicomImage referenceImage) {
       final VolumeUnit unit;
-      final double value;
       TmPluginMeasureVolume volumeValue = volume.getVolumeValue();
       double vol = volumeValue.getValue();
       // Every saved volume is in cm3. For example, 2500 mm3 is stored as 2.5 cm3.
@@ -751,7 +748,6 @@ public class ActionObjectMeasurePlugin extends ActionObjectDrawOrMeasureWithMany
          LOGGER.error("Cannot save measure, unsupported unit '" + volumeValue.getUnit() + "'");
          return;
       }
-      value = vol;
       VolumeWithMaskDataModel dataModel = new VolumeWithMaskDataModel(false);
       ComplexObjectVolumeWithMask complexObject = new ComplexObjectVolumeWithMask(dataModel, referenceImageSlice, new ComplexObjectVolumeWithMaskParams.VolumeObjectReferences(referenceImage));
       complexObject.initiateMeasureDataModel(dataModel);
@@ -760,7 +756,7 @@ public class ActionObjectMeasurePlugin extends ActionObjectDrawOrMeasureWithMany
       String caption = dataModel.getCaption(MeasureValueType.VOLUME);
 
       String description = createMeasureDescription(volume, resultSet);
-      dataModel.setVolumeValue(value, unit.getLabel(), caption, description);
+      dataModel.setVolumeValue(vol, unit.getLabel(), caption, description);
 
       dataModel.setMeasureDescriptionValue(description);
 
